@@ -27,6 +27,7 @@ public class GetDiff
                 File file = new File(args[0] + "success.txt");
                 file.createNewFile();
             } catch(Exception e) {
+                throw new RuntimeException(e);
             }
         }
     }
@@ -65,6 +66,7 @@ public class GetDiff
             br.close();
             in.close();
         }  catch(Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -105,6 +107,7 @@ public class GetDiff
             br.close();
             in.close();
         }  catch(Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

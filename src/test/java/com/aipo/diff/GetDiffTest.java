@@ -2,6 +2,7 @@ package test.java.com.aipo.diff;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,5 +41,22 @@ public class GetDiffTest
             new String[] { "T | a | x", "T | a | x" },
             new String[] { "T | a | y" });
         assertFalse(success.exists());
+    }
+
+    @Test
+    public void failsWithoutSuccessWhenAnInputFileIsMissing() throws Exception {
+        File dir = folder.getRoot();
+        String[][] present = { {}, { "check.txt" } };
+        for (String[] names : present) {
+            for (String name : names) {
+                new File(dir, name).createNewFile();
+            }
+            try {
+                GetDiff.main(new String[] { dir.getPath() + File.separator });
+                fail("missing input accepted");
+            } catch (RuntimeException e) {
+            }
+            assertFalse(new File(dir, "success.txt").exists());
+        }
     }
 }
