@@ -46,17 +46,15 @@ public class GetDiffTest
     @Test
     public void failsWithoutSuccessWhenAnInputFileIsMissing() throws Exception {
         File dir = folder.getRoot();
-        String[][] present = { {}, { "check.txt" } };
-        for (String[] names : present) {
-            for (String name : names) {
-                new File(dir, name).createNewFile();
-            }
+        // first check.txt is missing, then checkto.txt
+        for (int i = 0; i < 2; i++) {
             try {
                 GetDiff.main(new String[] { dir.getPath() + File.separator });
                 fail("missing input accepted");
             } catch (RuntimeException e) {
             }
             assertFalse(new File(dir, "success.txt").exists());
+            new File(dir, "check.txt").createNewFile();
         }
     }
 }
